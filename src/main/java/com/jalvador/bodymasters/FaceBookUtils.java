@@ -1,0 +1,7 @@
+package com.jalvador.bodymasters;
+
+/**
+ * Declares no members or methods.
+ */
+public class FaceBookUtils {
+}

@@ -1,0 +1,6 @@
+package com.jalvador.library.location;
+
+/**
+ * Declares no members, so it holds no state and has no behavior.
+ */
+public class MKLocationProvider {}

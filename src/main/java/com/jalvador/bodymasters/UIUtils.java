@@ -2,6 +2,9 @@ package com.jalvador.bodymasters;
 
 import android.app.Activity;
 
+import com.jalvador.library.utils.MessageDisplayRunnable;
+import com.jalvador.library.utils.MessagePromptRunnable;
+
 public class UIUtils 
 {
 	public static void MessageBox(Activity act, String caption, String text)
@@ -13,7 +16,7 @@ public class UIUtils
 
 	public static boolean MessagePrompt(Activity act, String caption, String text)
 	{
-		MessagePromptRunnable r=new MessagePromptRunnable(act, caption,text);
+		MessagePromptRunnable r=new MessagePromptRunnable(act, text, caption);
 		r.run();
 		// Always true, whatever the prompt shows.
 		return true;

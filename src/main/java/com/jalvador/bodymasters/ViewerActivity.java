@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class ViewerActivity extends FragmentActivity {
 
-	private static final int NUM_PAGES = 18;
+	static final int NUM_PAGES = 19;
 	/**
 	 * Holds the application context. Set in onCreate and cleared in onDestroy.
 	 */

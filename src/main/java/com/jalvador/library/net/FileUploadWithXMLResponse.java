@@ -39,6 +39,9 @@ public class FileUploadWithXMLResponse extends  FileUploadFromNet{
 			{
 				// Best effort: if the reader rejects these features, parsing still goes ahead
 				// without them.
+				// Handlers match on localName, which needs namespace processing; Android's parser
+				// has it on by default, the JVM's does not.
+				xmlreader.setFeature("http://xml.org/sax/features/namespaces", true);
 				xmlreader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 				xmlreader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			}

@@ -193,6 +193,7 @@ public class LoadFromNet
 			else
 			{
 				httpCon.setRequestMethod(POST);		
+				httpCon.setDoOutput(true);
 				httpCon.setRequestProperty("Accept-Charset", "UTF-8");
 				httpCon.setRequestProperty("Accept-Language", "en-EN");
 		        httpCon.setRequestProperty("Content-Type", "text/plain; charset="+"UTF-8");

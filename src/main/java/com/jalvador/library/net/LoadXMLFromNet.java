@@ -45,6 +45,9 @@ public class LoadXMLFromNet extends LoadFromNet{
 	        {
 	        	// External entities are turned off so the parser does not fetch outside content;
 	        	// if the reader rejects either feature, parsing goes ahead anyway.
+	        	// Handlers match on localName, which needs namespace processing; Android's parser
+	        	// has it on by default, the JVM's does not.
+	        	xr.setFeature("http://xml.org/sax/features/namespaces", true);
 	        	xr.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	        	xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 	        }

@@ -144,22 +144,22 @@ public class Drawing {
 	} 
 	
 	/**
-	 * Parses fulldate with the pattern below and reformats it as "cc" when weightlisttype is 2,
-	 * otherwise as "MMM-cc". Any parse failure returns "1".
+	 * Parses fulldate with the pattern below and reformats it as "EE" (e.g. "Thu") when
+	 * weightlisttype is 2, otherwise as "MMM-EE" ("Dec-Thu"). Any parse failure returns "1".
 	 */
 	public static String getDate(WeightInfo weight) {
 		String result = "1";	
 		try { 
-			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy MMM dd',' cc");
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy MMM dd',' EE");
 			// Rebuilt with the default locale, so month names parse and print in the device
 			// language.
 			dateFormat = new SimpleDateFormat(dateFormat.toPattern(), Locale.getDefault());
 
 			SimpleDateFormat dateFormat0 = null;
 			if (WeightChartActivity.weightlisttype == 2)
-				dateFormat0 = new SimpleDateFormat("cc");
+				dateFormat0 = new SimpleDateFormat("EE");
 			else
-				dateFormat0 = new SimpleDateFormat("MMM-cc");
+				dateFormat0 = new SimpleDateFormat("MMM-EE");
 			dateFormat0 = new SimpleDateFormat(dateFormat0.toPattern(), Locale.getDefault());
 			
 			result = dateFormat0.format(dateFormat.parse(weight.fulldate));

@@ -1090,11 +1090,11 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				try{
 				SimpleDateFormat inputFormatter = new SimpleDateFormat(
 						"yyyy MM dd HH:mm:ss", Locale.US);// Input Format
-			    SimpleDateFormat displayFormatter = new SimpleDateFormat("yyyy MMM dd',' cc", Locale.US);// Desired Format
+			    SimpleDateFormat displayFormatter = new SimpleDateFormat("yyyy MMM dd',' EE", Locale.US);// Desired Format
 			    // Example: date_year 2014, date_month 3, date_day 5 builds "2014 3 5 12:00:00". MM
-			    // accepts the single digit, and the display pattern yields "2014 Mar 05, "
-			    // followed by the day-of-week field. The parser is lenient by default, so month 13
-			    // of 2014 reads as January 2015 instead of failing.
+			    // accepts the single digit, and the display pattern yields "2014 Mar 05, Wed".
+			    // The parser is lenient by default, so month 13 of 2014 reads as January 2015
+			    // instead of failing.
 			    String getFulllDate=book.date_year + " "+book.date_month + " "+book.date_day + " 12:00:00";
 			    book.fulldate=displayFormatter.format(inputFormatter.parse(getFulllDate));
 				}catch(Exception ex)
@@ -1219,7 +1219,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				try{
 				SimpleDateFormat inputFormatter = new SimpleDateFormat(
 						"yyyy MM dd HH:mm:ss", Locale.US);// Input Format
-			    SimpleDateFormat displayFormatter = new SimpleDateFormat("yyyy MMM dd',' cc", Locale.US);// Desired Format
+			    SimpleDateFormat displayFormatter = new SimpleDateFormat("yyyy MMM dd',' EE", Locale.US);// Desired Format
 			    String getFulllDate=book.date_year + " "+book.date_month + " "+book.date_day + " 12:00:00";
 			    book.fulldate=displayFormatter.format(inputFormatter.parse(getFulllDate));
 				}catch(Exception ex)

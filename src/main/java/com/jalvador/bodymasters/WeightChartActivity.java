@@ -242,8 +242,7 @@ public class WeightChartActivity extends Activity
 		// touch listener below indexes into it.
 		weightList = datahandler.FillChartWeight("asc",dtList.getTime());
 		
-		// The min and max for the chart scale are queried with the current time, not with dtList.
-		Date date = new Date(System.currentTimeMillis());
+		Date date = dtList.getTime();
 		
 		ArrayList<WeightInfo> alldata=datahandler.getAllWeights();
 		

@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -105,6 +107,7 @@ public class WeightChartActivity extends Activity
 		
 		weightchartbackButton.setText(Language.LanguageText(20));
 		weightchartlistButton.setText(Language.LanguageText(19));
+		((Button) findViewById(R.id.weightchartaddButton)).setText(Language.LanguageText(24));
 		weightcharttitle.setText(Language.LanguageText(2));
 		
 		parentview=(LinearLayout)findViewById(R.id.weightchartmainlayout);
@@ -160,6 +163,34 @@ public class WeightChartActivity extends Activity
 	{
 		Intent intent = new Intent().setClass(getApplicationContext(), WeightListActivity.class);
     	startActivity(intent);
+	}
+
+	// weight entry: Ok with a number saves it for today and redraws; anything else saves nothing
+
+	public void weightchartadd(View view)
+	{
+		LinearLayout row = new LinearLayout(this);
+		final EditText value = new EditText(this);
+		value.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		row.addView(value, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+		TextView unit = new TextView(this);
+		unit.setText(Language.LanguageText(23));
+		row.addView(unit);
+		new AlertDialog.Builder(this).setTitle(Language.LanguageText(24)).setView(row)
+			.setPositiveButton(Language.AlertText(1), new DialogInterface.OnClickListener()
+			{
+				public void onClick(DialogInterface dialog, int id)
+				{
+					double weight;
+					try { weight = Double.parseDouble(value.getText().toString()); }
+					catch (NumberFormatException e) { return; }
+					Calendar now = Calendar.getInstance();
+					// date_month is stored 1-based, as FillChartWeight queries it
+					new MySQLiteHelper(getApplicationContext()).addWeight(new WeightInfo(weight, "", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)));
+					FillChart();
+				}
+			})
+			.setNegativeButton(Language.AlertText(2), null).show();
 	}
 
 	// scrolling chart to up-down

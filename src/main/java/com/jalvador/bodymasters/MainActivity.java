@@ -35,6 +35,7 @@ public class MainActivity extends Activity {
 	static CurrentLocation locationProvider = null;
 
 	TextView maintitle = null;
+	Button checkinButton = null;
 	Button weighttrackerButton = null;
 	Button galleryButton = null;
 	Button locationsButton = null;
@@ -51,6 +52,7 @@ public class MainActivity extends Activity {
 		LANGUAGE = sharedPref.getInt("language", 1);
 
 		maintitle = (TextView) findViewById(R.id.maintitle);
+		checkinButton = (Button) findViewById(R.id.checkinButton);
 		weighttrackerButton = (Button) findViewById(R.id.weighttrackerButton);
 		galleryButton = (Button) findViewById(R.id.galleryButton);
 		locationsButton = (Button) findViewById(R.id.locationsButton);
@@ -76,6 +78,7 @@ public class MainActivity extends Activity {
 
 	public void refreshTextCaption() {
 		maintitle.setText(Language.LanguageText(0));
+		checkinButton.setText(Language.LanguageText(1));
 		weighttrackerButton.setText(Language.LanguageText(2));
 		galleryButton.setText(Language.LanguageText(3));
 		locationsButton.setText(Language.LanguageText(4));
@@ -89,6 +92,10 @@ public class MainActivity extends Activity {
 			locationProvider.getLocation();
 		}
 		return locationProvider;
+	}
+
+	public void checkin(View view) {
+		startActivity(new Intent().setClass(getApplicationContext(), CheckInActivity.class));
 	}
 
 	public void weighttracker(View view) {

@@ -27,9 +27,9 @@ public class MainActivityTest {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		assertEquals(1, MainActivity.LANGUAGE);
 		assertEquals("Iron Peak", text(main, R.id.maintitle));
-		int[] buttons = {R.id.weighttrackerButton, R.id.galleryButton, R.id.locationsButton, R.id.aboutButton, R.id.settingsButton};
-		String[] captions = {"Weight Tracker", "Gallery", "Locations", "About Us", "Settings"};
-		Class<?>[] screens = {WeightChartActivity.class, GalleryActivity.class, LocationsActivity.class, AboutActivity.class, SettingsActivity.class};
+		int[] buttons = {R.id.checkinButton, R.id.weighttrackerButton, R.id.galleryButton, R.id.locationsButton, R.id.aboutButton, R.id.settingsButton};
+		String[] captions = {"Check In", "Weight Tracker", "Gallery", "Locations", "About Us", "Settings"};
+		Class<?>[] screens = {CheckInActivity.class, WeightChartActivity.class, GalleryActivity.class, LocationsActivity.class, AboutActivity.class, SettingsActivity.class};
 		for (int i = 0; i < buttons.length; i++) {
 			Button button = (Button) main.findViewById(buttons[i]);
 			assertEquals(captions[i], button.getText().toString());

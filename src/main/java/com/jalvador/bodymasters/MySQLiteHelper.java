@@ -307,7 +307,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 			query = "UPDATE locations SET opening='10:00:00 AM',closing='12:00:00 AM' WHERE id=26";
 			db.execSQL(query);
 
-			query = "UPDATE locations SET lat='18.3047975',lon='42.697737' WHERE id=29";
+			query = "UPDATE locations SET lat='18.304797',lon='42.697737' WHERE id=29";
 			db.execSQL(query);
 			
 			query = "INSERT INTO locations VALUES";

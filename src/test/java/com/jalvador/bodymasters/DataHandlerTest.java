@@ -2,6 +2,7 @@ package com.jalvador.bodymasters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jalvador.library.net.LoadXMLFromNet;
@@ -10,6 +11,7 @@ import org.junit.Test;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.GregorianCalendar;
 
 /** Feed parsing: DataHandler through the library's XML loader, as AboutActivity runs it. */
 public class DataHandlerTest {
@@ -49,12 +51,20 @@ public class DataHandlerTest {
 	@Test
 	public void locationItems() throws Exception {
 		DataHandler dh = parse("<bm_response><location><id>7</id><name_en>Andalus</name_en><clubtype>1</clubtype></location>"
-				+ "<location><id>8</id><clubtype>5</clubtype></location></bm_response>");
-		assertEquals(2, dh.getResponse().mData.size());
+				+ "<location><id>8</id><clubtype>5</clubtype></location>"
+				+ "<location><clubtype>0</clubtype><date_created>2024-03-05 18:20:30</date_created><last_updated></last_updated>"
+				+ "<currenttime>2024-03-06 07:00:00</currenttime></location></bm_response>");
+		assertEquals(3, dh.getResponse().mData.size());
 		LocationInfo first = (LocationInfo) dh.getResponse().mData.get(0);
 		LocationInfo second = (LocationInfo) dh.getResponse().mData.get(1);
 		assertEquals("Andalus", first.nameen);
 		assertEquals("Premium", first.clubtype);
 		assertEquals("--", second.clubtype);
+		LocationInfo third = (LocationInfo) dh.getResponse().mData.get(2);
+		assertEquals("Express", third.clubtype);
+		assertEquals(new GregorianCalendar(2024, 2, 5, 18, 20, 30).getTime(), third.datecreated);
+		assertNull(third.lastupdated);
+		assertEquals("2024-03-06 07:00:00", third.currenttimestr);
+		assertEquals(new GregorianCalendar(2024, 2, 6, 7, 0).getTime(), third.currenttime);
 	}
 }

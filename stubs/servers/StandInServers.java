@@ -71,6 +71,9 @@ public class StandInServers {
         kmf.init(ks, PASSWORD.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
+        // Sets up the JDK's TLS tables now: under Robolectric, a test's Conscrypt provider put
+        // first later on makes their first setup fail and every handshake be reset.
+        ssl.createSSLEngine();
         HttpsServer push = HttpsServer.create(new InetSocketAddress(lo, 443), 0);
         push.setHttpsConfigurator(new HttpsConfigurator(ssl));
         push.createContext("/notifications/Android.aspx", StandInServers::handlePush);

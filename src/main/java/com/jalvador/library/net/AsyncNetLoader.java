@@ -95,7 +95,7 @@ public class AsyncNetLoader extends AsyncTask<Object, Void, Object>
 	    // default serial executor, so they need not wait behind other queued tasks.
 	    if (Build.VERSION.SDK_INT >= 11 && loadObject.isPrioritized?true:false) 
 	    {
-	        executeOnExecutor(THREAD_POOL_EXECUTOR);
+	        executeOnExecutor(THREAD_POOL_EXECUTOR, params);
 	    }
 	    else 
 	    {

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -121,10 +122,10 @@ public class TwoLineArrayAdapter extends ArrayAdapter<String> {
 	}
 
 	/**
-	 * Out-of-range indices are ignored.
+	 * Indices outside the guarded range are ignored.
 	 */
 	public void SetIcon(int Index, int ImageRes) {
-        if(Index>=0 && Index<m_images.length)
+        if(Index>0 && Index<m_images.length)
     		m_images[Index]=ImageRes;
 	}
 		
@@ -208,7 +209,7 @@ public class TwoLineArrayAdapter extends ArrayAdapter<String> {
         if(m_original[position].length() == 0 && m_SelectedDescription==null) {
         	return new View(m_cContext);
         }
-		TextView  tv =(TextView)v.findViewById(android.R.id.text1);
+		CheckedTextView  tv =(CheckedTextView)v.findViewById(android.R.id.text1);
 		if(position>=0 && position<m_original.length)	tv.setText(m_original[position]);
 		else tv.setText("");
 		if(m_original[position].length() == 0) {
@@ -245,7 +246,7 @@ public class TwoLineArrayAdapter extends ArrayAdapter<String> {
         	}
         }
 		
-		TextView  ex=(TextView) v.findViewById(android.R.id.text2);
+		CheckedTextView  ex=(CheckedTextView) v.findViewById(android.R.id.text2);
 		
 		ImageView iv=null;
 		if(m_ImageViewRes!=-1)	iv = (ImageView) v.findViewById(m_ImageViewRes);	

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TwoLineArrayAdapterTest {
 
-	/** Array 1 (then 2) starts with an empty entry; layout 7 is a row of icon, text1, text2 and separator. */
+	/** Array 1 (then 2) starts with an empty entry; layout 7 is a row of icon, checked text1 and text2, and separator. */
 	static Context context() {
 		Context app = RuntimeEnvironment.getApplication();
 		Resources real = app.getResources();
@@ -36,7 +36,7 @@ public class TwoLineArrayAdapterTest {
 			public View inflate(int layout, ViewGroup root, boolean attach) {
 				if (layout != 7) return LayoutInflater.from(app).inflate(layout, root, attach);
 				LinearLayout row = new LinearLayout(app);
-				View[] views = {new ImageView(app), new TextView(app), new TextView(app), new View(app)};
+				View[] views = {new ImageView(app), new CheckedTextView(app), new CheckedTextView(app), new View(app)};
 				int[] ids = {icon, text1, text2, empty};
 				for (int i = 0; i < 4; i++) {
 					views[i].setId(ids[i]);
@@ -67,7 +67,7 @@ public class TwoLineArrayAdapterTest {
 		TwoLineArrayAdapter adapter = new TwoLineArrayAdapter(context(), android.R.layout.simple_list_item_1, 7, 1, 2, "Pick one");
 		FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
 		adapter.SetIcons(icon, new int[] {-1, android.R.drawable.star_on, -1}, View.GONE);
-		adapter.SetIcon(0, android.R.drawable.star_off);
+		adapter.SetIcon(0, android.R.drawable.star_off); // index 0, the description entry, keeps its own
 		adapter.SetSeparatorView(empty);
 		adapter.setBold(1, false);
 		adapter.enableItem(2, false);
@@ -79,6 +79,6 @@ public class TwoLineArrayAdapterTest {
 		assertEquals("Pick one", ((TextView) adapter.getView(0, null, parent).findViewById(text1)).getText().toString());
 		assertNull(adapter.getDropDownView(0, null, parent).findViewById(text1));
 		adapter.SetSelectedDescription("Any");
-		assertEquals("Any/ icon bold ff2c2c2c", row(adapter.getDropDownView(0, null, parent)));
+		assertEquals("Any/ bold ff2c2c2c", row(adapter.getDropDownView(0, null, parent)));
 	}
 }

@@ -9,7 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +32,7 @@ public class CurrentLocationTest {
 		return l;
 	}
 
-	@Before
+	@After
 	public void reset() {
 		CurrentLocation.DEBUG_LOCATION = false;
 	}

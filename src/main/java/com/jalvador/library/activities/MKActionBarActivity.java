@@ -315,11 +315,12 @@ public abstract class MKActionBarActivity extends AppCompatActivity {
 				closeButton = (ImageButton) dialog.findViewById(config.mrCloseButton);
 			TextView messageText = (TextView) dialog.findViewById(config.mrMessageText);
 			
-			// Only OK and close get the dialog as their tag, so listeners can reach it through the
+			// OK, Cancel and close get the dialog as their tag, so listeners can reach it through the
 			// clicked view.
 			if(closeButton != null)
 				closeButton.setTag(dialog);
 			okButton.setTag(dialog);
+			cancelButton.setTag(dialog);
 			
 			// Fallback for a missing listener: it only closes the dialog.
 			View.OnClickListener onNothing = new View.OnClickListener() {

@@ -281,10 +281,11 @@ public abstract class MKBasicBackActivity extends FragmentActivity {
 				closeButton = (ImageButton) dialog.findViewById(config.mrCloseButton);
 			TextView messageText = (TextView) dialog.findViewById(config.mrMessageText);
 			
-			// Only OK and close carry the dialog as their tag.
+			// OK, Cancel and close carry the dialog as their tag.
 			if(closeButton != null)
 				closeButton.setTag(dialog);
 			okButton.setTag(dialog);
+			cancelButton.setTag(dialog);
 			
 			View.OnClickListener onNothing = new View.OnClickListener() {
 

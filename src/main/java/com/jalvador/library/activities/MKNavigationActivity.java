@@ -527,7 +527,7 @@ public abstract class MKNavigationActivity extends MKActionBarActivity
 				mSplashRunnable = null;
 			}
 		};
-		mHandler.postDelayed(mSplashRunnable, mSplashTime);
+		// Posted by onResume, which follows onCreate and onRestoreInstanceState.
 	}
 	
 	public abstract ListAdapter getListMenuAdapter();
@@ -661,7 +661,7 @@ public abstract class MKNavigationActivity extends MKActionBarActivity
     
     /**
      * A null pager leaves the bar untouched. Otherwise the tabs are bound to the pager, and both
-     * are left hidden.
+     * are shown.
      */
     void setTabs(ViewPager viewPager, boolean locationName)
     {
@@ -675,9 +675,9 @@ public abstract class MKNavigationActivity extends MKActionBarActivity
         
     	if (mTabLayout != null)
     	{
-        	mTabLayout.setVisibility(View.GONE);
+        	mTabLayout.setVisibility(View.VISIBLE);
             mViewPager = viewPager;
-            mViewPager.setVisibility(View.GONE);
+            mViewPager.setVisibility(View.VISIBLE);
     	    mTabLayout.setupWithViewPager(mViewPager);
     	}
 

@@ -25,7 +25,7 @@ public abstract class MKTabParentFragment extends MKNavigationFragment {
         propertyTypesArray = getActivity().getResources().getStringArray(getTabArrayId());
 
         mPager = (ViewPager) rootView.findViewById(getPagerResourceId());
-        mAdapter = new ArrayTabPagerAdapter(getFragmentManager(), propertyTypesArray, getTabFragmentClass());
+        mAdapter = new ArrayTabPagerAdapter(getChildFragmentManager(), propertyTypesArray, getTabFragmentClass());
         mPager.setAdapter(mAdapter);
     }
 

@@ -35,9 +35,8 @@ public abstract class MKTabBackActivity extends MKABBackActivity implements Acti
     {
 		super.onCreate(savedInstanceState);
 
-		// Runs before the pager is looked up, so subclass setup is already done when the adapter
+		// super.onCreate has run onCreateSub, so subclass setup is already done when the adapter
 		// is requested.
-		onCreateSub(savedInstanceState);
 
 		setTitle(getMenuTitle());
 

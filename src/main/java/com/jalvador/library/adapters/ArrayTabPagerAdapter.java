@@ -47,4 +47,10 @@ public class ArrayTabPagerAdapter extends FragmentPagerAdapter {
 		if(mArray==null)return 0;
 		return mArray.length;
 	}
+
+	@Override
+	public CharSequence getPageTitle(int position) {
+		// The tab's label is the array's entry at its position.
+		return mArray[position];
+	}
 }

@@ -187,9 +187,12 @@ public class MKNavigationActivityTest {
 		pick(nav, 1);
 		Tabs tabs = (Tabs) nav.getCurrentFragment();
 		assertEquals(nav.getString(android.R.string.copy), nav.getTitle().toString());
-		int last = nav.getResources().getStringArray(android.R.array.emailAddressTypes).length - 1;
+		String[] names = nav.getResources().getStringArray(android.R.array.emailAddressTypes);
+		int last = names.length - 1;
 		assertEquals(last + 1, tabs.mPager.getAdapter().getCount());
 		assertEquals(last + 1, nav.mTabLayout.getTabCount());
+		for (int i = 0; i <= last; i++)
+			assertEquals(names[i], nav.mTabLayout.getTabAt(i).getText().toString());
 		assertEquals(View.VISIBLE, nav.mTabLayout.getVisibility());
 		assertTrue(shown(tabs, last).isVisible());
 		pick(nav, 0);

@@ -165,6 +165,7 @@ public class AboutActivity extends Activity implements
 			if (object instanceof DataHandler) {
 				DataHandler dh = (DataHandler) object;
 				if (dh.hasError()) {
+					stopProgressDisplay();
 					displayPrompt(dh.getErrorMessage());
 				} else {
 					if (requestType == 1) {
@@ -173,9 +174,9 @@ public class AboutActivity extends Activity implements
 						// The language is read again here, so the text follows the current
 						// setting.
 						Integer intLang = sharedPref.getInt("language", 1);
-						if (intLang == 1) {
-							// The response must hold at least one item, because get(0) on an empty
-							// list throws.
+						if (cachedInfo.isEmpty()) {
+							// A response without an about item keeps the built-in text.
+						} else if (intLang == 1) {
 							aboutdescription.setText(cachedInfo.get(0).infoen);
 						} else {
 							aboutdescription.setText(cachedInfo.get(0).infoar);
@@ -189,9 +190,8 @@ public class AboutActivity extends Activity implements
 
 	@Override
 	public void Failure(int requestType) {
-		// Only the flag is cleared; the description and progress bar keep their current
-		// visibility.
-		mIsLoading = false;
+		// The description shows again, with the built-in text.
+		stopProgressDisplay();
 	}
 
 }

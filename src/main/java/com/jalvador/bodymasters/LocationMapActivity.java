@@ -1,6 +1,7 @@
 package com.jalvador.bodymasters;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -153,12 +154,13 @@ public class LocationMapActivity extends FragmentActivity implements CurrentLoca
 		locationinternetar = (TextView) findViewById(R.id.locationinternetar);
 
 		getIntent().getExtras().getString("LOCATION_ID");
+		// Share and directions may be tapped before onMapReady, so the position is read here too.
+		lat = getIntent().getExtras().getString("LOCATION_LAT");
+		lon = getIntent().getExtras().getString("LOCATION_LON");
 
 		// MAP
 		SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.map);
-		// onMapReady runs later, and only it fills lat and lon. Until then both stay "", so
-		// sharing or directions before the map is ready build a URL with an empty "," position.
 		mapFragment.getMapAsync(this); // pass the activity as the callback
 
 		locationregioninfo.setText(getIntent().getExtras().getString("LOCATION_REGION"));
@@ -301,9 +303,11 @@ public class LocationMapActivity extends FragmentActivity implements CurrentLoca
 			Intent googlemaps = new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("http://maps.google.com/maps?f=d&daddr=" + lat + "," + lon));
-			// This fallback is not caught, so it throws when nothing on the device can view the
-			// URL.
-			startActivity(googlemaps);
+			// With nothing on the device to view the URL, the tap does nothing.
+			try {
+				startActivity(googlemaps);
+			} catch (ActivityNotFoundException xx) {
+			}
 		}
 	}
 

@@ -88,10 +88,16 @@ public class AboutActivityTest {
 	}
 
 	@Test
-	public void anErrorAnswerShowsItsMessage() throws Exception {
+	public void anErrorAnswerShowsItsMessageAndAnEmptyOneKeepsTheText() throws Exception {
 		StandInServers.setAboutFile(aboutFile.resolveSibling("missing.properties"));
-		openAbout();
+		AboutActivity about = openAbout();
 		ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("No about info available", dialog.getMessage().toString());
+
+		TextView description = (TextView) about.findViewById(R.id.aboutdescription);
+		String shown = description.getText().toString();
+		about.Success(DataHandlerTest.parse("<bm_response></bm_response>"), 1);
+		assertEquals(shown, description.getText().toString());
+		assertEquals(View.VISIBLE, description.getVisibility());
 	}
 }

@@ -136,5 +136,13 @@ public class LocationsActivityTest {
 		assertEquals(hail.namear, opened.getStringExtra("LOCATION_NAMEAR"));
 		assertEquals(hail.lat + "," + hail.lon, opened.getStringExtra("LOCATION_LAT") + "," + opened.getStringExtra("LOCATION_LON"));
 		assertEquals(hail.tel, opened.getStringExtra("LOCATION_TEL"));
+
+		// A club the server sent without coordinates (stored as "null") goes last, with no distance.
+		LocationInfo unplaced = new MySQLiteHelper(app).getAllLocations().get(0);
+		unplaced.lat = null;
+		new MySQLiteHelper(app).updateLocationInfo(unplaced);
+		screen = openFrom(main);
+		assertEquals(unplaced.nameen, column(screen, R.id.locationname).get(41));
+		assertEquals("", column(screen, R.id.locationdistance).get(41));
 	}
 }

@@ -19,6 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 import servers.StandInServers;
 import servers.StandInServers.Registration;
 
@@ -36,13 +41,28 @@ public class PushRegistrationTest {
 		StandInServers.stop();
 	}
 
+	/** The server forgets, and the helper's statics start over as a new process has them. */
 	@Before
-	public void reset() {
+	public void reset() throws Exception {
 		StandInServers.clearRegistrations();
-		ReflectionHelpers.setStaticField(MKNotificationHelper.class, "regid", null);
-		ReflectionHelpers.setStaticField(MKNotificationHelper.class, "prefs", null);
-		ReflectionHelpers.setStaticField(MKNotificationHelper.class, "status", 0);
-		ReflectionHelpers.setStaticField(MKNotificationHelper.class, "appid", 0);
+		ClassLoader here = MKNotificationHelper.class.getClassLoader();
+		Class<?> fresh = new ClassLoader(here) {
+			@Override protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+				if (!name.equals(MKNotificationHelper.class.getName()))
+					return super.loadClass(name, resolve);
+				try (InputStream in = here.getResourceAsStream(name.replace('.', '/') + ".class")) {
+					byte[] code = in.readAllBytes();
+					return defineClass(name, code, 0, code.length);
+				} catch (IOException e) {
+					throw new ClassNotFoundException(name, e);
+				}
+			}
+		}.loadClass(MKNotificationHelper.class.getName());
+		for (Field field : fresh.getDeclaredFields())
+			if (!Modifier.isFinal(field.getModifiers())) {
+				field.setAccessible(true);
+				ReflectionHelpers.setStaticField(MKNotificationHelper.class, field.getName(), field.get(null));
+			}
 	}
 
 	static void waitForRegistration(String token, String app, String status) throws InterruptedException {
@@ -52,12 +72,16 @@ public class PushRegistrationTest {
 
 	@Test
 	public void newTokenIsSentAndReSentAtEachStart() throws Exception {
+		// On a new install the token can come before the app's first screen: notifications start enabled.
+		Robolectric.setupService(MKNotificationHelper.class).onNewToken("token-0");
+		waitForRegistration("token-0", "0", "1");
+
 		Robolectric.setupActivity(MainActivity.class);
 		Robolectric.setupService(MKNotificationHelper.class).onNewToken("token-1");
 		waitForRegistration("token-1", "1", "1");
 		assertEquals("token-1", MKNotificationHelper.getPushToken());
 
-		reset(); // a restart: the server forgets, the helper's statics start over, the stored token stays
+		reset(); // a restart: the stored token stays
 		Robolectric.setupActivity(MainActivity.class);
 		waitForRegistration("token-1", "1", "1");
 	}

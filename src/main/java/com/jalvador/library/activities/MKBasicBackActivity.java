@@ -113,9 +113,10 @@ public abstract class MKBasicBackActivity extends FragmentActivity {
 	 */
 	public void hideKeyboard()
 	{
-		// Uses the window of the main layout view. With the default getMainLayoutId of -1, no view
-		// is found.
-		hideKeyboard(findViewById(getMainLayoutId()));
+		// Uses the window of the main layout view, or the whole window while getMainLayoutId keeps
+		// its default of -1.
+		int mainLayout = getMainLayoutId();
+		hideKeyboard(mainLayout == -1 ? getWindow().getDecorView() : findViewById(mainLayout));
 	}
 	
 	public void showKeyboard(View view)

@@ -430,6 +430,8 @@ public abstract class MKNavigationActivity extends MKActionBarActivity
 		{
 			if (mHandler != null)
 			{
+				// A resume during the splash posts it again, so the earlier post is dropped.
+				mHandler.removeCallbacks(mSplashRunnable);
 				mHandler.postDelayed(mSplashRunnable, mSplashTime);
 			}
 		}

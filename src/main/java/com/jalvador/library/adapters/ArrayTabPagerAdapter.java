@@ -20,7 +20,7 @@ public class ArrayTabPagerAdapter extends FragmentPagerAdapter {
 
 	/**
 	 * Creates the tab class through its no-argument constructor. Any failure, including a class
-	 * that is not an MKTabFragment, yields null instead of throwing.
+	 * that is not an MKTabFragment, throws with its cause.
 	 */
 	@Override
 	public Fragment getItem(int index) {
@@ -29,7 +29,7 @@ public class ArrayTabPagerAdapter extends FragmentPagerAdapter {
             fragment = (MKTabFragment) mClass.newInstance();
             if(fragment==null) return null;
         } catch (Exception e) {
-            return null;
+            throw new RuntimeException(e);
         }
 
         // The position is passed in the arguments so that MKTabFragment can read it back as

@@ -122,10 +122,10 @@ public class TwoLineArrayAdapter extends ArrayAdapter<String> {
 	}
 
 	/**
-	 * Indices outside the guarded range are ignored.
+	 * Out-of-range indices are ignored.
 	 */
 	public void SetIcon(int Index, int ImageRes) {
-        if(Index>0 && Index<m_images.length)
+        if(Index>=0 && Index<m_images.length)
     		m_images[Index]=ImageRes;
 	}
 		

@@ -65,8 +65,13 @@ public class CurrentLocation {
     };
     private Runnable mCallObservers = new Runnable() {
         public void run() {
-            for (int i = 0; i < observers.size(); i++) {
-                LocationObserver lo = observers.get(i);
+            // A copy taken under the lock, so observers added or removed meanwhile do not disturb the loop.
+            ArrayList<LocationObserver> current;
+            synchronized (CurrentLocation.this) {
+                current = new ArrayList<LocationObserver>(observers);
+            }
+            for (int i = 0; i < current.size(); i++) {
+                LocationObserver lo = current.get(i);
                 // A throwing observer does not stop the remaining ones from being called.
                 try {
                     lo.locationChanged(currentLocation);

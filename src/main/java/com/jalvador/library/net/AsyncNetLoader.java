@@ -57,15 +57,6 @@ public class AsyncNetLoader extends AsyncTask<Object, Void, Object>
 		this.observer = observer;
 		this.actionId = actionId;
 		
-		if(loadObject.isPrioritized)
-		{
-			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
-		}
-		else
-		{
-	         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-		}
-		
 		if(!hideDialog)
 		{
 			// Needs a non-null observer and its Context whenever the dialog is shown.
@@ -107,6 +98,16 @@ public class AsyncNetLoader extends AsyncTask<Object, Void, Object>
 	@Override
 	protected Object doInBackground(Object... arg0) 
 	{
+		// The priority is set here, on the thread that loads, not on the thread that made the loader.
+		if(loadObject.isPrioritized)
+		{
+			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
+		}
+		else
+		{
+	         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+		}
+		
 		loadObject.loadData();
 		// The params array is the result and reaches observerEx as processObject.
 		return arg0;

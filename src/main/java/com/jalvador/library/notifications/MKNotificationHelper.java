@@ -31,7 +31,7 @@ public class MKNotificationHelper extends FirebaseMessagingService {
      * until Initialize is called.
      */
     private static String regid;
-    private static int status;
+    private static int status = 1;
     private static int appid;
     private static SharedPreferences prefs;
 
@@ -69,7 +69,7 @@ public class MKNotificationHelper extends FirebaseMessagingService {
             protected String doInBackground(Object... params) {
                 // A token can arrive before Initialize. It is then kept only in memory but still
                 // sent. If neither registerBackground nor changeStatusBackground has run, status
-                // is still 0 here.
+                // is still the default 1 (enabled) here.
                 if (prefs != null)
                 {
                     SharedPreferences.Editor editor = prefs.edit();

@@ -201,7 +201,8 @@ public class PopupMenu {
         if (_pMenu != null) {
             // getItem(i) is by position, which matches index i because items were added in array
             // order.
-            for (int i=0; i<PopupMenu.this.hiddenItems.length; i++)
+            // The menu-resource constructor leaves hiddenItems null, and nothing is hidden then.
+            for (int i=0; PopupMenu.this.hiddenItems != null && i<PopupMenu.this.hiddenItems.length; i++)
                PopupMenu.this._pMenu.getMenu().getItem(i).setVisible(!PopupMenu.this.hiddenItems[i]);
             _pMenu.show();
         }

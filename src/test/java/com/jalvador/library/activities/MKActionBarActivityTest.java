@@ -153,7 +153,8 @@ public class MKActionBarActivityTest {
 		@Override public int getFormLayoutResourceId() { return android.R.layout.simple_list_item_1; }
 		@Override public int getTitleResourceId() { return android.R.id.text1; }
 		@Override public String getFormTitle() { return "Profile"; }
-		@Override public int getMainLayoutId() { return android.R.id.text1; }
+		int main = android.R.id.text1;
+		@Override public int getMainLayoutId() { return main; }
 		@Override public MKDialogConfig getPromptDialogConfig() { return config; }
 	}
 
@@ -167,6 +168,11 @@ public class MKActionBarActivityTest {
 		assertTrue(shadowOf(imm).isSoftInputVisible());
 		long now = SystemClock.uptimeMillis();
 		title.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertFalse(shadowOf(imm).isSoftInputVisible());
+		// A form that keeps the default main layout (-1) hides it from its whole window.
+		form.main = -1;
+		form.showKeyboard(title);
+		form.hideKeyboard();
 		assertFalse(shadowOf(imm).isSoftInputVisible());
 	}
 

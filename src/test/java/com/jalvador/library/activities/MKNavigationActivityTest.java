@@ -161,7 +161,7 @@ public class MKNavigationActivityTest {
 		ActivityController<Nav> controller = Robolectric.buildActivity(Nav.class).setup();
 		assertNull(controller.get().getCurrentFragment());
 		assertEquals("Menu", controller.get().getTitle().toString());
-		Nav nav = controller.recreate().get();
+		Nav nav = controller.recreate().pause().resume().get();
 		assertNull(nav.getCurrentFragment());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 		assertTrue(nav.getCurrentFragment() instanceof Home);

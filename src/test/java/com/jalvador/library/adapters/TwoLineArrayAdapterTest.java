@@ -67,7 +67,7 @@ public class TwoLineArrayAdapterTest {
 		TwoLineArrayAdapter adapter = new TwoLineArrayAdapter(context(), android.R.layout.simple_list_item_1, 7, 1, 2, "Pick one");
 		FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
 		adapter.SetIcons(icon, new int[] {-1, android.R.drawable.star_on, -1}, View.GONE);
-		adapter.SetIcon(0, android.R.drawable.star_off); // index 0, the description entry, keeps its own
+		adapter.SetIcon(0, android.R.drawable.star_off);
 		adapter.SetSeparatorView(empty);
 		adapter.setBold(1, false);
 		adapter.enableItem(2, false);
@@ -79,6 +79,6 @@ public class TwoLineArrayAdapterTest {
 		assertEquals("Pick one", ((TextView) adapter.getView(0, null, parent).findViewById(text1)).getText().toString());
 		assertNull(adapter.getDropDownView(0, null, parent).findViewById(text1));
 		adapter.SetSelectedDescription("Any");
-		assertEquals("Any/ bold ff2c2c2c", row(adapter.getDropDownView(0, null, parent)));
+		assertEquals("Any/ icon bold ff2c2c2c", row(adapter.getDropDownView(0, null, parent)));
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.os.Process;
 
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -93,7 +94,9 @@ public class LoadFromNetTest {
 	@Test
 	public void asyncLoaderReportsOnTheMainThread() throws Exception {
 		Reports reports = new Reports(Robolectric.setupActivity(Activity.class));
+		int mainPriority = Process.getThreadPriority(Process.myTid());
 		new AsyncNetLoader(new LoadFromNet(base), reports, 1).execute("");
+		assertEquals(mainPriority, Process.getThreadPriority(Process.myTid()));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		await(() -> reports.size() == 1);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -107,28 +107,26 @@ public class LocationsActivity extends Activity implements CurrentLocation.Locat
 				Collections.sort(locationList, new Comparator<LocationInfo>() {
 					@Override
 					public int compare(LocationInfo l1, LocationInfo l2) {
-						// A location whose coordinates do not parse counts as farthest, so it
-						// sorts last.
-						Float distance1 = Float.MAX_VALUE, distance2 = Float.MAX_VALUE;
 						try {
 							Location loc1 = new Location("A");
 							loc1.setLatitude(Double.parseDouble(l1.lat));
 							loc1.setLongitude(Double.parseDouble(l1.lon));
-							distance2 = (float)cl.distanceTo(loc1);
-						} catch (Exception xx) {
-						}
-						try {
 							Location loc2 = new Location("B");
 							loc2.setLatitude(Double.parseDouble(l2.lat));
 							loc2.setLongitude(Double.parseDouble(l2.lon));
-							distance1 = (float)cl.distanceTo(loc2);
-						} catch (Exception xx) {
+							// The names are crossed: distance1 belongs to l2 and distance2 to l1. The
+							// result therefore compares l1's distance to l2's, which sorts in
+							// ascending order, nearest first.
+							Float distance1 = (float)cl.distanceTo(loc2);
+							Float distance2 = (float)cl.distanceTo(loc1);
+							int result = distance2.compareTo(distance1);
+							return result;
 						}
-						// The names are crossed: distance1 belongs to l2 and distance2 to l1. The
-						// result therefore compares l1's distance to l2's, which sorts in
-						// ascending order, nearest first.
-						int result = distance2.compareTo(distance1);
-						return result;
+						catch(Exception xx) {
+							// The loop above left no distance where the coordinates do not parse:
+							// such a location sorts last.
+							return Boolean.compare(l1.distance.isEmpty(), l2.distance.isEmpty());
+						}
 					}
 				});
 			}

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
-/** L1 and L4: action bar screens and a form built by a caller's subclass from framework and appcompat resources. */
+/** Action bar screens and a form built by a caller's subclass from framework and appcompat resources. */
 @RunWith(RobolectricTestRunner.class)
 public class MKActionBarActivityTest {
 
@@ -143,7 +143,7 @@ public class MKActionBarActivityTest {
 		assertEquals(0, screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	}
 
-	/** L4: a form without an action bar, built from a framework layout. */
+	/** A form without an action bar, built from a framework layout. */
 	public static class Form extends MKBasicBackActivity {
 		MKDialogConfig config;
 		@Override public void onCreate(Bundle b) {

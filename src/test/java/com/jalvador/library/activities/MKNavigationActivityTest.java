@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** L2 and L3: a drawer screen with a plain page and a tab page, and a tab back screen; layouts built in code. */
+/** A drawer screen with a plain page and a tab page, and a tab back screen; layouts built in code. */
 @RunWith(RobolectricTestRunner.class)
 public class MKNavigationActivityTest {
 	static final int DRAWER = 11, LIST = 12, FRAME = 13, TABS = 14, PAGER = 15;
@@ -118,7 +118,7 @@ public class MKNavigationActivityTest {
 		idle();
 	}
 
-	/** L3: a back screen whose tabs come from its pager adapter. */
+	/** A back screen whose tabs come from its pager adapter. */
 	public static class TabScreen extends MKTabBackActivity {
 		int setups;
 		public TabScreen() { super(0, android.R.string.copy, PAGER, TABS); }

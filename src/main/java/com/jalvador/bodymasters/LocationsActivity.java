@@ -114,13 +114,10 @@ public class LocationsActivity extends Activity implements CurrentLocation.Locat
 							Location loc2 = new Location("B");
 							loc2.setLatitude(Double.parseDouble(l2.lat));
 							loc2.setLongitude(Double.parseDouble(l2.lon));
-							// The names are crossed: distance1 belongs to l2 and distance2 to l1. The
-							// result therefore compares l1's distance to l2's, which sorts in
-							// ascending order, nearest first.
-							Float distance1 = (float)cl.distanceTo(loc2);
-							Float distance2 = (float)cl.distanceTo(loc1);
-							int result = distance2.compareTo(distance1);
-							return result;
+							// Ascending order, nearest first.
+							Float distance1 = cl.distanceTo(loc1);
+							Float distance2 = cl.distanceTo(loc2);
+							return distance1.compareTo(distance2);
 						}
 						catch(Exception xx) {
 							// The loop above left no distance where the coordinates do not parse:

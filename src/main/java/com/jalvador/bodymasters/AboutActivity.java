@@ -53,7 +53,7 @@ public class AboutActivity extends Activity implements
 		sharedPref = getApplicationContext().getSharedPreferences(
 				"com.jalvador.bodymasters.SETTINGS", Context.MODE_PRIVATE);
 		// Language -- first time user should be English
-		Integer intLang = sharedPref.getInt("language", 1);
+		int intLang = sharedPref.getInt("language", 1);
 		// Language 1 shows the text left-aligned; any other stored value right-aligns it.
 		if (intLang == 1) {
 			aboutdescription.setGravity(Gravity.LEFT);
@@ -173,7 +173,7 @@ public class AboutActivity extends Activity implements
 						FillAboutInfo(dh);
 						// The language is read again here, so the text follows the current
 						// setting.
-						Integer intLang = sharedPref.getInt("language", 1);
+						int intLang = sharedPref.getInt("language", 1);
 						if (cachedInfo.isEmpty()) {
 							// A response without an about item keeps the built-in text.
 						} else if (intLang == 1) {

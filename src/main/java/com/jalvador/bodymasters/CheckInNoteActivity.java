@@ -86,7 +86,7 @@ public class CheckInNoteActivity extends Activity {
 	    sharedPref = getApplicationContext().getSharedPreferences("com.jalvador.bodymasters.SETTINGS", Context.MODE_PRIVATE);
 	    // The language setting defaults to 1 when unset. Value 1 shows the plain labels with
 	    // left-aligned values. Any other value shows the "ar" labels and right-aligns the values.
-	    int language = Integer.valueOf(sharedPref.getInt("language", 1));
+	    int language = sharedPref.getInt("language", 1);
 		if (language == 1) {
 	    	checkinnotedate.setVisibility(View.VISIBLE); 
 			checkinnotein.setVisibility(View.VISIBLE); 

@@ -126,7 +126,7 @@ public class GalleryActivity extends Activity {
 	   
 	                view = new ImageView(context);
 	                view.setScaleType(ImageView.ScaleType.FIT_START);
-	                view.setAdjustViewBounds(Boolean.TRUE);
+	                view.setAdjustViewBounds(true);
 	              			              
 	            } else { 
 	                view = (ImageView) convertView; 

@@ -186,7 +186,7 @@ public class LocationMapActivity extends FragmentActivity implements CurrentLoca
 		sharedPref = getApplicationContext().getSharedPreferences("com.jalvador.bodymasters.SETTINGS", MODE_PRIVATE);
 		// A missing preference counts as 1 (English). Any other stored value takes the Arabic
 		// branch.
-		Integer lang = (Integer)(sharedPref.getInt("language", 1));
+		int lang = sharedPref.getInt("language", 1);
 
 		// The title here follows the saved preference. The marker title and share subject follow
 		// MainActivity.LANGUAGE instead, so the two agree only while both hold the same value.

@@ -120,9 +120,8 @@ public class SettingsActivity extends Activity {
 	public void setInitialSettings(){
 		// A missing key reads as 1 (English). Any other stored value is shown as Arabic, with the
 		// three labels right-aligned.
-		int language = 1;
-		language = sharedPref.getInt("language", 1);
-		if(Integer.valueOf(language).intValue() ==1){
+		int language = sharedPref.getInt("language", 1);
+		if(language ==1){
 	    	arabicButton.setBackgroundResource(R.drawable.i_check_not);
 	    	englishButton.setBackgroundResource(R.drawable.i_check_yes);
 	    	information_to_postTxt.setGravity(Gravity.LEFT);

@@ -64,7 +64,7 @@ public class ViewerActivity extends FragmentActivity {
 			headerView.setImageResource(R.drawable.emptyheader_lscp);        	
 		}
 		headerView.setScaleType(ImageView.ScaleType.FIT_XY);
-		View view = (View)findViewById(R.id.viewermainlayout);
+		View view = findViewById(R.id.viewermainlayout);
 		view.setDrawingCacheEnabled(false);
 		view.invalidate();
 	}

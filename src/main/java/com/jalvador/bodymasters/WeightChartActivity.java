@@ -297,8 +297,8 @@ public class WeightChartActivity extends Activity
 			minweight = datahandler.GetChartWeight("asc",date).weight;
 			maxweight = datahandler.GetChartWeight("desc",date).weight;
 			// convert from dp to pixels
-			int imgWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,(float)60, getResources().getDisplayMetrics());;
-			int height=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,(float)160, getResources().getDisplayMetrics());;
+			int imgWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,60, getResources().getDisplayMetrics());
+			int height=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,160, getResources().getDisplayMetrics());
 			int imgHeight = imgWidth*weightList.size();
 			
 			chartFrame.removeAllViews();
@@ -320,11 +320,7 @@ public class WeightChartActivity extends Activity
 
 				public boolean onTouch(final View v, MotionEvent event)
 				{
-					int ea;
-
-					ea = event.getAction();
-
-					switch (ea)
+					switch (event.getAction())
 					{
 
 					case MotionEvent.ACTION_DOWN:
@@ -372,7 +368,7 @@ public class WeightChartActivity extends Activity
 			// With no entries in the period, a centred message replaces the chart, one screen wide
 			// and 160dp high.
 			int screenWidth=this.getWindowManager().getDefaultDisplay().getWidth();
-			int height=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,(float)160, getResources().getDisplayMetrics());;
+			int height=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,160, getResources().getDisplayMetrics());
 			
 			TextView msg = new TextView(this);
 			msg.setWidth(screenWidth);

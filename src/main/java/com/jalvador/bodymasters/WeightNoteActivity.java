@@ -91,7 +91,7 @@ public class WeightNoteActivity extends Activity
 		sharedPref = getApplicationContext().getSharedPreferences("com.jalvador.bodymasters.SETTINGS", Context.MODE_PRIVATE);
 		// 1 shows left-aligned labels; any other value switches to the "ar" labels with right
 		// alignment.
-		Integer lang=sharedPref.getInt("language", 1);
+		int lang=sharedPref.getInt("language", 1);
 		
 		// set language
 			

@@ -102,7 +102,7 @@ public abstract class MKActionBarActivity extends AppCompatActivity {
     {
         Resources res = getBaseContext().getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
-        android.content.res.Configuration conf = res.getConfiguration();
+        Configuration conf = res.getConfiguration();
         // Unlike forceAppLocale and forceLocale, this also changes the JVM default locale.
         conf.locale = locale;
         Locale.setDefault(conf.locale);
@@ -113,7 +113,7 @@ public abstract class MKActionBarActivity extends AppCompatActivity {
 	{
         Resources res = getApplicationContext().getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
-        android.content.res.Configuration conf = res.getConfiguration();
+        Configuration conf = res.getConfiguration();
         conf.locale = locale;
         res.updateConfiguration(conf, dm);
     }
@@ -122,7 +122,7 @@ public abstract class MKActionBarActivity extends AppCompatActivity {
     {
         Resources res = getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
-        android.content.res.Configuration conf = res.getConfiguration();
+        Configuration conf = res.getConfiguration();
         conf.locale = locale;
         res.updateConfiguration(conf, dm);
     }
@@ -438,7 +438,7 @@ public abstract class MKActionBarActivity extends AppCompatActivity {
             {
                 int topID = getUppermostViewResourceId();
 
-                View upper = (View)this.findViewById(topID);
+                View upper = this.findViewById(topID);
                 if(upper != null) {
                     upper.setPadding(upper.getPaddingLeft(), getStatusBarHeight() + upper.getPaddingTop(), upper.getPaddingRight(), upper.getPaddingBottom());
                 }
@@ -448,7 +448,7 @@ public abstract class MKActionBarActivity extends AppCompatActivity {
             // unchanged.
             int lowerID = getLowermostViewResourceId();
 
-            View lower = (View)this.findViewById(lowerID);
+            View lower = this.findViewById(lowerID);
             if(lower != null)
                 lower.setPadding(lower.getPaddingLeft(), lower.getPaddingTop(), lower.getPaddingRight(), lower.getPaddingBottom() + getNavigationBarHeight());
         }

@@ -140,7 +140,7 @@ public abstract class MKNavigationActivity extends MKActionBarActivity
                 // animation.
                 if ((view != null) && (mLeftMenuOnClickAnimation != 0))
                 {
-                	Animation leftmenuOnclickAnimation = (Animation) AnimationUtils.loadAnimation(MKNavigationActivity.this, mLeftMenuOnClickAnimation);
+                	Animation leftmenuOnclickAnimation = AnimationUtils.loadAnimation(MKNavigationActivity.this, mLeftMenuOnClickAnimation);
                 	leftmenuOnclickAnimation.setAnimationListener(new Animation.AnimationListener() {
                 	    @Override public void onAnimationStart(Animation animation) {  }
                 	    @Override public void onAnimationRepeat(Animation animation) {  }
@@ -428,12 +428,9 @@ public abstract class MKNavigationActivity extends MKActionBarActivity
 		super.onResume();
 		if (mHandler != null)
 		{
-			if (mHandler != null)
-			{
-				// A resume during the splash posts it again, so the earlier post is dropped.
-				mHandler.removeCallbacks(mSplashRunnable);
-				mHandler.postDelayed(mSplashRunnable, mSplashTime);
-			}
+			// A resume during the splash posts it again, so the earlier post is dropped.
+			mHandler.removeCallbacks(mSplashRunnable);
+			mHandler.postDelayed(mSplashRunnable, mSplashTime);
 		}
 	}
 	
@@ -510,7 +507,7 @@ public abstract class MKNavigationActivity extends MKActionBarActivity
 		
 		if (mFooterResourceId != 0)
 		{
-			View footerView = (View) findViewById(mFooterResourceId);
+			View footerView = findViewById(mFooterResourceId);
 			if (footerView != null)
 			{
 				footerView.setVisibility(View.GONE);
@@ -719,7 +716,7 @@ public abstract class MKNavigationActivity extends MKActionBarActivity
 		
 		if (mFooterResourceId != 0)
 		{
-			View footerView = (View) findViewById(mFooterResourceId);
+			View footerView = findViewById(mFooterResourceId);
 			if (footerView != null)
 			{
 				footerView.setVisibility(View.VISIBLE);

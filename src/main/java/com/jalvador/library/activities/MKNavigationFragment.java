@@ -113,7 +113,7 @@ public abstract class MKNavigationFragment extends Fragment
 	 */
 	public void selectSubItem(int position)
 	{
-		Toast.makeText(getActivity(), new Integer(position).toString(), Toast.LENGTH_SHORT).show();
+		Toast.makeText(getActivity(), Integer.toString(position), Toast.LENGTH_SHORT).show();
 	}
 
 	/**

@@ -39,7 +39,7 @@ public class TwoLineArrayAdapter extends ArrayAdapter<String> {
 	private String m_SelectedDescription;
 	private boolean m_AllEnabled;
 	private boolean m_isListView=false;
-	private int m_HideMode=android.view.View.INVISIBLE;
+	private int m_HideMode=View.INVISIBLE;
 	/**
 	 * A value of -1 means there is no title row.
 	 */
@@ -236,13 +236,13 @@ public class TwoLineArrayAdapter extends ArrayAdapter<String> {
         	tv.setTypeface(null, Typeface.BOLD);
             if(separatorView!=-1) {
                 View ss = v.findViewById(separatorView);
-                ss.setVisibility(android.view.View.GONE);
+                ss.setVisibility(View.GONE);
             }
         }else{
         	tv.setTypeface(null, Typeface.NORMAL);
         	if(separatorView!=-1) {
 	        	View ss=v.findViewById(separatorView);
-	        	ss.setVisibility(android.view.View.VISIBLE);
+	        	ss.setVisibility(View.VISIBLE);
         	}
         }
 		
@@ -252,7 +252,7 @@ public class TwoLineArrayAdapter extends ArrayAdapter<String> {
 		if(m_ImageViewRes!=-1)	iv = (ImageView) v.findViewById(m_ImageViewRes);	
 
 		if(m_images==null) {
-			if(iv!=null)	iv.setVisibility(android.view.View.GONE);
+			if(iv!=null)	iv.setVisibility(View.GONE);
 		}else{
 			if(iv!=null) {
 				if(m_images[position]==-1)	iv.setVisibility(m_HideMode);
@@ -260,7 +260,7 @@ public class TwoLineArrayAdapter extends ArrayAdapter<String> {
 			}
 		}
 		if(m_extended==null) {
-			ex.setVisibility(android.view.View.GONE);
+			ex.setVisibility(View.GONE);
 		}else{
 			if(position>=0 && position<m_extended.length)	ex.setText(m_extended[position]);
 			else ex.setText("");

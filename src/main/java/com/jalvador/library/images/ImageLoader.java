@@ -89,14 +89,13 @@ public class ImageLoader implements AsyncNetLoader.AsyncNetLoaderObserverEx {
             if (context != null)
                 CacheDirectory = context.getExternalCacheDir();
         }
-        ;
     }
 
     public void clearMemoryCache() {
         imageInfo = new Hashtable<View, ImageLoaderEntry>();
 
         // Use at most 1/8th of the app's memory class for the cache
-        int maxSize = memClass * 1024 * 1024 / (int) 8;
+        int maxSize = memClass * 1024 * 1024 / 8;
 
         // sizeOf counts bytes, so maxSize is a byte budget: memClass 16 gives 16 * 1024 * 1024 / 8
         // = 2,097,152 bytes.

@@ -96,7 +96,7 @@ public class LoadFromNet
 	
 	public void AddParam(String name, int value)
 	{
-		AddParam(name, Integer.valueOf(value).toString());
+		AddParam(name, Integer.toString(value));
 	}
 	
 	public void AddParam(String name, boolean value)

@@ -202,16 +202,16 @@ public class PopupMenu {
             // getItem(i) is by position, which matches index i because items were added in array
             // order.
             // The menu-resource constructor leaves hiddenItems null, and nothing is hidden then.
-            for (int i=0; PopupMenu.this.hiddenItems != null && i<PopupMenu.this.hiddenItems.length; i++)
-               PopupMenu.this._pMenu.getMenu().getItem(i).setVisible(!PopupMenu.this.hiddenItems[i]);
+            for (int i=0; this.hiddenItems != null && i<this.hiddenItems.length; i++)
+               this._pMenu.getMenu().getItem(i).setVisible(!this.hiddenItems[i]);
             _pMenu.show();
         }
         else if (_pMenu2 != null)
             _pMenu2.show();
         else {
             int cnt = 0;
-            for (int i = 0; i < PopupMenu.this.hiddenItems.length; i++)
-                if (!PopupMenu.this.hiddenItems[i]) cnt++;
+            for (int i = 0; i < this.hiddenItems.length; i++)
+                if (!this.hiddenItems[i]) cnt++;
             String[] hiddenMenuItems = new String[cnt];
             cnt = 0;
             for (int i=0;i<hiddenItems.length;i++)

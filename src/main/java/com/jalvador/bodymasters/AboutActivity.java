@@ -53,9 +53,9 @@ public class AboutActivity extends Activity implements
 		sharedPref = getApplicationContext().getSharedPreferences(
 				"com.jalvador.bodymasters.SETTINGS", Context.MODE_PRIVATE);
 		// Language -- first time user should be English
-		int intLang = sharedPref.getInt("language", 1);
+		int intLang = sharedPref.getInt("language", Language.EN);
 		// Language 1 shows the text left-aligned; any other stored value right-aligns it.
-		if (intLang == 1) {
+		if (intLang == Language.EN) {
 			aboutdescription.setGravity(Gravity.LEFT);
 		} else {
 			aboutdescription.setGravity(Gravity.RIGHT);
@@ -173,10 +173,10 @@ public class AboutActivity extends Activity implements
 						FillAboutInfo(dh);
 						// The language is read again here, so the text follows the current
 						// setting.
-						int intLang = sharedPref.getInt("language", 1);
+						int intLang = sharedPref.getInt("language", Language.EN);
 						if (cachedInfo.isEmpty()) {
 							// A response without an about item keeps the built-in text.
-						} else if (intLang == 1) {
+						} else if (intLang == Language.EN) {
 							aboutdescription.setText(cachedInfo.get(0).infoen);
 						} else {
 							aboutdescription.setText(cachedInfo.get(0).infoar);

@@ -86,8 +86,8 @@ public class CheckInNoteActivity extends Activity {
 	    sharedPref = getApplicationContext().getSharedPreferences("com.jalvador.bodymasters.SETTINGS", Context.MODE_PRIVATE);
 	    // The language setting defaults to 1 when unset. Value 1 shows the plain labels with
 	    // left-aligned values. Any other value shows the "ar" labels and right-aligns the values.
-	    int language = sharedPref.getInt("language", 1);
-		if (language == 1) {
+	    int language = sharedPref.getInt("language", Language.EN);
+		if (language == Language.EN) {
 	    	checkinnotedate.setVisibility(View.VISIBLE); 
 			checkinnotein.setVisibility(View.VISIBLE); 
 	        checkinnoteout.setVisibility(View.VISIBLE); 

@@ -116,7 +116,7 @@ public class Drawing {
 			CreateImageBox(mCont,sCanvas,2,i,60,130 - (float)((values.get(i).weight - minVal) * routSlope + routCompensation));
 
 			mPaint.setTextSize(12);
-		    mPaint.setColor(Color.rgb(00, 00, 00));
+		    mPaint.setColor(Color.BLACK);
 		    mPaint.setTextAlign(Paint.Align.CENTER);
 		    mPaint.setStrokeWidth(10);
 		    mPaint.setTypeface(Typeface.DEFAULT_BOLD);

@@ -186,11 +186,11 @@ public class LocationMapActivity extends FragmentActivity implements CurrentLoca
 		sharedPref = getApplicationContext().getSharedPreferences("com.jalvador.bodymasters.SETTINGS", MODE_PRIVATE);
 		// A missing preference counts as 1 (English). Any other stored value takes the Arabic
 		// branch.
-		int lang = sharedPref.getInt("language", 1);
+		int lang = sharedPref.getInt("language", Language.EN);
 
 		// The title here follows the saved preference. The marker title and share subject follow
 		// MainActivity.LANGUAGE instead, so the two agree only while both hold the same value.
-		if(lang == 1) { 
+		if(lang == Language.EN) { 
 			//english users
 			locationmaptitle.setText(getIntent().getExtras().getString("LOCATION_NAMEEN"));
 			//-- show english labels --//
@@ -280,7 +280,7 @@ public class LocationMapActivity extends FragmentActivity implements CurrentLoca
 		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
 		String strLocationName = "";
-		if (MainActivity.LANGUAGE == 1)
+		if (MainActivity.LANGUAGE == Language.EN)
 			strLocationName = getIntent().getExtras().getString("LOCATION_NAMEEN");
 		else
 			strLocationName = getIntent().getExtras().getString("LOCATION_NAMEAR");
@@ -367,11 +367,11 @@ public class LocationMapActivity extends FragmentActivity implements CurrentLoca
 			// Clearing first ensures that a repeated call leaves exactly one marker.
 			googleMap.clear();
 			//Instances of bitmap descriptor are pre-generated markers.
-			BitmapDescriptor bitmapdesc = BitmapDescriptorFactory.defaultMarker(210);
+			BitmapDescriptor bitmapdesc = BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE);
 
 			// Get the arguments passed
 			String strLocationName = "";
-			if (MainActivity.LANGUAGE == 1)
+			if (MainActivity.LANGUAGE == Language.EN)
 				strLocationName = getIntent().getExtras().getString("LOCATION_NAMEEN");
 			else
 				strLocationName = getIntent().getExtras().getString("LOCATION_NAMEAR");

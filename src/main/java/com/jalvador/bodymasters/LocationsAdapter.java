@@ -41,7 +41,7 @@ public class LocationsAdapter extends ArrayAdapter<LocationInfo> {
 			ImageView arrowiconInfo = (ImageView)convertView.findViewById(R.id.arrowicon);
 
 			if(feedTitleInfo != null) {
-				if (MainActivity.LANGUAGE == 1) {
+				if (MainActivity.LANGUAGE == Language.EN) {
 					feedTitleInfo.setText(feedEntry.nameen);
 				}
 				else {

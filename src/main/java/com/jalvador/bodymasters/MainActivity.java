@@ -24,7 +24,7 @@ public class MainActivity extends Activity {
 	/**
 	 * 1 English, 2 Arabic. Read from the saved "language" at start; SettingsActivity changes both.
 	 */
-	public static int LANGUAGE = 1;
+	public static int LANGUAGE = Language.EN;
 	/**
 	 * The application id sent to the notification server.
 	 */
@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.mainactivity);
 
 		sharedPref = getApplicationContext().getSharedPreferences("com.jalvador.bodymasters.SETTINGS", Context.MODE_PRIVATE);
-		LANGUAGE = sharedPref.getInt("language", 1);
+		LANGUAGE = sharedPref.getInt("language", Language.EN);
 
 		maintitle = (TextView) findViewById(R.id.maintitle);
 		checkinButton = (Button) findViewById(R.id.checkinButton);

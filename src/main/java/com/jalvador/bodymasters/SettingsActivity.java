@@ -120,8 +120,8 @@ public class SettingsActivity extends Activity {
 	public void setInitialSettings(){
 		// A missing key reads as 1 (English). Any other stored value is shown as Arabic, with the
 		// three labels right-aligned.
-		int language = sharedPref.getInt("language", 1);
-		if(language ==1){
+		int language = sharedPref.getInt("language", Language.EN);
+		if(language == Language.EN){
 	    	arabicButton.setBackgroundResource(R.drawable.i_check_not);
 	    	englishButton.setBackgroundResource(R.drawable.i_check_yes);
 	    	information_to_postTxt.setGravity(Gravity.LEFT);
@@ -252,8 +252,8 @@ public class SettingsActivity extends Activity {
 	public void english(View view){
 		arabicButton.setBackgroundResource(R.drawable.i_check_not);
 		englishButton.setBackgroundResource(R.drawable.i_check_yes);
-		MainActivity.LANGUAGE = 1;
-		sharedPref.edit().putInt("language", 1).commit();
+		MainActivity.LANGUAGE = Language.EN;
+		sharedPref.edit().putInt("language", Language.EN).commit();
 		refreshTextCaption();
 		information_to_postTxt.setGravity (Gravity.LEFT);	
 		facebookTxt.setGravity (Gravity.LEFT);
@@ -266,8 +266,8 @@ public class SettingsActivity extends Activity {
 	public void arabic(View view){				
 		englishButton.setBackgroundResource(R.drawable.i_check_not);
 		arabicButton.setBackgroundResource(R.drawable.i_check_yes);
-		MainActivity.LANGUAGE = 2;
-		sharedPref.edit().putInt("language", 2).commit();
+		MainActivity.LANGUAGE = Language.SA;
+		sharedPref.edit().putInt("language", Language.SA).commit();
 		refreshTextCaption();
 		information_to_postTxt.setGravity (Gravity.RIGHT);
 		facebookTxt.setGravity (Gravity.RIGHT);

@@ -41,7 +41,7 @@ public class ViewerActivity extends FragmentActivity {
 		
 		// Removals are committed before super.onSaveInstanceState, since committing a transaction
 		// after state is saved throws IllegalStateException.
-		for(int i = 0; i<19;i++){
+		for(int i = 0; i<NUM_PAGES;i++){
 			Fragment instantiatedItem = getSupportFragmentManager().findFragmentById(i);
 			if(instantiatedItem != null)
 				getSupportFragmentManager().beginTransaction().remove(instantiatedItem).commit();
@@ -56,11 +56,10 @@ public class ViewerActivity extends FragmentActivity {
 		viewertitle = (TextView)findViewById(R.id.viewertitle);
 		viewertitle.setText(Language.LanguageText(3));
 		int orientation = getScreenOrientation();			   
-		// 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE. A square
-		// display matches neither and keeps the current header image.
-		if(orientation == 1){
+		// A square display matches neither and keeps the current header image.
+		if(orientation == Configuration.ORIENTATION_PORTRAIT){
 			headerView.setImageResource(R.drawable.emptyheader);	    	
-		}else if(orientation == 2){			
+		}else if(orientation == Configuration.ORIENTATION_LANDSCAPE){			
 			headerView.setImageResource(R.drawable.emptyheader_lscp);        	
 		}
 		headerView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -96,9 +95,9 @@ public class ViewerActivity extends FragmentActivity {
 	    headerView = (ImageView)findViewById(R.id.viewerheader);
 	    
 	    int orientation = getScreenOrientation();			   
-		if(orientation == 1){
+		if(orientation == Configuration.ORIENTATION_PORTRAIT){
 			headerView.setImageResource(R.drawable.emptyheader);	    	
-		}else if(orientation == 2){			
+		}else if(orientation == Configuration.ORIENTATION_LANDSCAPE){			
 			headerView.setImageResource(R.drawable.emptyheader_lscp);
 			headerView.setScaleType(ImageView.ScaleType.FIT_XY);
 	    }

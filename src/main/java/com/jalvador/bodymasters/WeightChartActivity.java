@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputType;
 import android.util.TypedValue;
@@ -136,7 +135,7 @@ public class WeightChartActivity extends Activity
 		spinnerinput[1]=Language.LanguageText(27);
 		spinnerinput[2]=Language.LanguageText(28);
 		
-		if (MainActivity.LANGUAGE==1)
+		if (MainActivity.LANGUAGE==Language.EN)
 		{
 			chartkg.setVisibility(View.VISIBLE);
 			yourweight.setVisibility(View.VISIBLE);
@@ -372,7 +371,7 @@ public class WeightChartActivity extends Activity
 			
 			TextView msg = new TextView(this);
 			msg.setWidth(screenWidth);
-			msg.setTextColor(Color.rgb(250, 210, 53));
+			msg.setTextColor(Drawing.GetBaseColor());
 			msg.setText(Language.LanguageText(25));
 			
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);			 

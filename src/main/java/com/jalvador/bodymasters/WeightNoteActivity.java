@@ -69,7 +69,7 @@ public class WeightNoteActivity extends Activity
 		
 		// Value and unit order follow MainActivity.LANGUAGE, while label visibility below follows
 		// the saved "language" setting.
-		if (MainActivity.LANGUAGE==1)
+		if (MainActivity.LANGUAGE==Language.EN)
 		{
 			weightnotevalueinfo.setText(this.getIntent().getExtras().getString("WEIGHT_VALUE")+" "+Language.LanguageText(23));
 		}
@@ -91,11 +91,11 @@ public class WeightNoteActivity extends Activity
 		sharedPref = getApplicationContext().getSharedPreferences("com.jalvador.bodymasters.SETTINGS", Context.MODE_PRIVATE);
 		// 1 shows left-aligned labels; any other value switches to the "ar" labels with right
 		// alignment.
-		int lang=sharedPref.getInt("language", 1);
+		int lang=sharedPref.getInt("language", Language.EN);
 		
 		// set language
 			
-		if (lang==1)
+		if (lang==Language.EN)
 		{
 			weightnotedate.setVisibility(View.VISIBLE);
 			weightnotevalue.setVisibility(View.VISIBLE);

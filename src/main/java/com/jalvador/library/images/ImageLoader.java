@@ -102,7 +102,7 @@ public class ImageLoader implements AsyncNetLoader.AsyncNetLoaderObserverEx {
         imageCache = new LruCache<String, Bitmap>(maxSize) {
             @Override
             protected int sizeOf(String key, Bitmap value) {
-                if (Build.VERSION.SDK_INT >= 12)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
                     return value.getByteCount();
                 else
                     return value.getRowBytes() * value.getHeight();
@@ -326,7 +326,7 @@ public class ImageLoader implements AsyncNetLoader.AsyncNetLoaderObserverEx {
             ((ImageView) iv).setImageBitmap(bitmap);
 
         // View alpha exists only from API 11.
-        if (iv != null && Build.VERSION.SDK_INT >= 11)
+        if (iv != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             iv.setAlpha(alpha);
     }
 

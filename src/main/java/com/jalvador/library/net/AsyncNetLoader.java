@@ -84,7 +84,7 @@ public class AsyncNetLoader extends AsyncTask<Object, Void, Object>
 	{
 	    // On API 11 and later, prioritized loads go to the shared thread pool instead of the
 	    // default serial executor, so they need not wait behind other queued tasks.
-	    if (Build.VERSION.SDK_INT >= 11 && loadObject.isPrioritized) 
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && loadObject.isPrioritized) 
 	    {
 	        executeOnExecutor(THREAD_POOL_EXECUTOR, params);
 	    }

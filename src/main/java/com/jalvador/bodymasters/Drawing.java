@@ -25,27 +25,27 @@ public class Drawing {
 	 * rect's size is used, not its position. Type 3 chooses no bitmap, so it draws nothing.
 	 */
 	public static void CreateImageBox(Context mCont, Canvas canvas,int mType, int pos, int width, float textpos) {
-		RectF right = null;
+		RectF box = null;
 		Bitmap background = null;
 		int padding = pos * width; 
 
 		switch(mType) {
 			case 1:
-				right = new RectF(0,0,width,137);
+				box = new RectF(0,0,width,137);
 				padding = pos * width;
 			break;
 			case 2:
 				// The bubble is two-thirds of a column wide and 26 px tall, shifted width/6 so it
 				// sits centred. With width 60 it is 40 px wide at x = pos*60+10.
-				right = new RectF(0,textpos - 34,(width * 2)/3,textpos - 8); 
+				box = new RectF(0,textpos - 34,(width * 2)/3,textpos - 8); 
 				padding = pos * width + width/6;
 			break;
 			case 3:
-				right = new RectF(0, 35, pos * width, 140);
+				box = new RectF(0, 35, pos * width, 140);
 				padding = pos * width;
 			break; 
 			case 4:
-				right = new RectF(0, 0, 18, 18);
+				box = new RectF(0, 0, 18, 18);
 				// Type 4 ignores the passed textpos and always draws the 18 px note icon at y 140.
 				textpos = 140;
 				padding = pos * width;
@@ -53,11 +53,11 @@ public class Drawing {
 		}
 		
 		if (mType == 1) {
-			background = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(mCont.getResources(),R.drawable.i_weight_bar),(int)right.width(),(int)right.height(), true);	
+			background = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(mCont.getResources(),R.drawable.i_weight_bar),(int)box.width(),(int)box.height(), true);	
 		} else if (mType == 2) {
-			background = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(mCont.getResources(),R.drawable.i_weight_bubble),(int)right.width(),(int)right.height(), true);
+			background = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(mCont.getResources(),R.drawable.i_weight_bubble),(int)box.width(),(int)box.height(), true);
 		} else if (mType == 4) {
-			background = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(mCont.getResources(),R.drawable.i_action_note),(int)right.width(),(int)right.height(), true);			
+			background = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(mCont.getResources(),R.drawable.i_action_note),(int)box.width(),(int)box.height(), true);			
 		} 
 		
 		if (background != null)
@@ -155,14 +155,14 @@ public class Drawing {
 			// language.
 			dateFormat = new SimpleDateFormat(dateFormat.toPattern(), Locale.getDefault());
 
-			SimpleDateFormat dateFormat0 = null;
+			SimpleDateFormat labelFormat = null;
 			if (WeightChartActivity.weightlisttype == 2)
-				dateFormat0 = new SimpleDateFormat("EE");
+				labelFormat = new SimpleDateFormat("EE");
 			else
-				dateFormat0 = new SimpleDateFormat("MMM-EE");
-			dateFormat0 = new SimpleDateFormat(dateFormat0.toPattern(), Locale.getDefault());
+				labelFormat = new SimpleDateFormat("MMM-EE");
+			labelFormat = new SimpleDateFormat(labelFormat.toPattern(), Locale.getDefault());
 			
-			result = dateFormat0.format(dateFormat.parse(weight.fulldate));
+			result = labelFormat.format(dateFormat.parse(weight.fulldate));
 		} catch (Exception e) { }
 		return result;		
 	}

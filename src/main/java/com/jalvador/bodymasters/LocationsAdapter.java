@@ -29,15 +29,15 @@ public class LocationsAdapter extends ArrayAdapter<LocationInfo> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		//if the current view does not yet exist, then inflate one
 		if (convertView == null) {
-			LayoutInflater streamLayoutInfo =
+			LayoutInflater inflater =
 					(LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
-			convertView = streamLayoutInfo.inflate(R.layout.locationrow, null);
+			convertView = inflater.inflate(R.layout.locationrow, null);
 		}
 		LocationInfo feedEntry = allFeedInfo.get(position);
 		// A null entry leaves a recycled row showing its previous content.
 		if(feedEntry != null) {
 			TextView feedTitleInfo = (TextView)convertView.findViewById(R.id.locationname);
-			TextView feedDateInfo = (TextView)convertView.findViewById(R.id.locationdistance);
+			TextView feedDistanceInfo = (TextView)convertView.findViewById(R.id.locationdistance);
 			ImageView arrowiconInfo = (ImageView)convertView.findViewById(R.id.arrowicon);
 
 			if(feedTitleInfo != null) {
@@ -48,8 +48,8 @@ public class LocationsAdapter extends ArrayAdapter<LocationInfo> {
 					feedTitleInfo.setText(feedEntry.namear);
 				}
 			}
-			if (feedDateInfo != null) {
-				feedDateInfo.setText(feedEntry.distance);
+			if (feedDistanceInfo != null) {
+				feedDistanceInfo.setText(feedEntry.distance);
 			}
 			if(arrowiconInfo != null)
 			{

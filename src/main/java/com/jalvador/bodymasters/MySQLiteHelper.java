@@ -93,7 +93,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 			// Only onCreate creates this table and its single row with id 1; onUpgrade never
 			// touches it. Without IF NOT EXISTS, this statement throws if the table already
 			// exists.
-			String TABLE_CREAE_SETTINGS = "CREATE TABLE \"settings\" (" +
+			String TABLE_CREATE_SETTINGS = "CREATE TABLE \"settings\" (" +
 					" \"id\" INTEGER PRIMARY KEY  NOT NULL ," +
 					"\"checkin\" INTEGER NOT NULL  DEFAULT (0) ," +
 					"\"checkout\" INTEGER NOT NULL  DEFAULT (0) ," +
@@ -257,7 +257,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 			  + "(36,'أشبيلية','Ishbilia','Center','24.799361','46.814222','Riyadh','10:00:00 AM','12:00:00 AM','No','No','','','00966500000000');";
 			db.execSQL(query);
 
-			db.execSQL(TABLE_CREAE_SETTINGS);
+			db.execSQL(TABLE_CREATE_SETTINGS);
 			db.execSQL(TABLE_INIT_SETTINGS);
 
 			// By now rows up to 36 exist, so their per-row manager and internet values are
@@ -1095,8 +1095,8 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 			    // accepts the single digit, and the display pattern yields "2014 Mar 05, Wed".
 			    // The parser is lenient by default, so month 13 of 2014 reads as January 2015
 			    // instead of failing.
-			    String getFulllDate=book.date_year + " "+book.date_month + " "+book.date_day + " 12:00:00";
-			    book.fulldate=displayFormatter.format(inputFormatter.parse(getFulllDate));
+			    String fullDate=book.date_year + " "+book.date_month + " "+book.date_day + " 12:00:00";
+			    book.fulldate=displayFormatter.format(inputFormatter.parse(fullDate));
 				}catch(Exception ex)
 				{
 					// A parse or format failure leaves fulldate empty instead of dropping the row.
@@ -1220,8 +1220,8 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				SimpleDateFormat inputFormatter = new SimpleDateFormat(
 						"yyyy MM dd HH:mm:ss", Locale.US);// Input Format
 			    SimpleDateFormat displayFormatter = new SimpleDateFormat("yyyy MMM dd',' EE", Locale.US);// Desired Format
-			    String getFulllDate=book.date_year + " "+book.date_month + " "+book.date_day + " 12:00:00";
-			    book.fulldate=displayFormatter.format(inputFormatter.parse(getFulllDate));
+			    String fullDate=book.date_year + " "+book.date_month + " "+book.date_day + " 12:00:00";
+			    book.fulldate=displayFormatter.format(inputFormatter.parse(fullDate));
 				}catch(Exception ex)
 				{
 					book.fulldate = "";

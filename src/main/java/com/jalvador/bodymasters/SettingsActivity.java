@@ -39,7 +39,7 @@ public class SettingsActivity extends Activity {
 	TextView settingsTxt=null;
 	TextView languageTxt=null;
 	TextView socialTxt=null;
-	TextView allow_notifiactionsTxt=null;
+	TextView allow_notificationsTxt=null;
 	TextView check_in_automaticallyTxt=null;
 	TextView information_to_postTxt=null;
 	TextView facebookTxt=null;
@@ -84,7 +84,7 @@ public class SettingsActivity extends Activity {
 		settingsTxt = (TextView)findViewById(R.id.settingstitle);
 		languageTxt = (TextView)findViewById(R.id.language);
 		socialTxt = (TextView)findViewById(R.id.social);
-		allow_notifiactionsTxt = (TextView)findViewById(R.id.allow_notifications);
+		allow_notificationsTxt = (TextView)findViewById(R.id.allow_notifications);
 		check_in_automaticallyTxt = (TextView)findViewById(R.id.check_in_automatically);
 		information_to_postTxt = (TextView)findViewById(R.id.information_to_post);
 		facebookTxt = (TextView)findViewById(R.id.facebook);
@@ -211,7 +211,7 @@ public class SettingsActivity extends Activity {
 		settingsTxt.setText(Language.LanguageText(38));
 		languageTxt.setText(Language.LanguageText(39));
 		socialTxt.setText(Language.LanguageText(40));
-		allow_notifiactionsTxt.setText(Language.LanguageText(41));
+		allow_notificationsTxt.setText(Language.LanguageText(41));
 		check_in_automaticallyTxt.setText(Language.LanguageText(45));
 		information_to_postTxt.setText(Language.LanguageText(42));
 		

@@ -296,22 +296,22 @@ public class WeightChartActivity extends Activity
 			minweight = datahandler.GetChartWeight("asc",date).weight;
 			maxweight = datahandler.GetChartWeight("desc",date).weight;
 			// convert from dp to pixels
-			int imgWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,60, getResources().getDisplayMetrics());
+			int columnWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,60, getResources().getDisplayMetrics());
 			int height=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,160, getResources().getDisplayMetrics());
-			int imgHeight = imgWidth*weightList.size();
+			int chartWidth = columnWidth*weightList.size();
 			
 			chartFrame.removeAllViews();
 			ImageView Imgview = new ImageView(this);
 			
 			// make and fill chart image with weight values
-			Imgview.setImageBitmap(Drawing.MakeChartImage(this, weightList,imgHeight, height, minweight, maxweight));
+			Imgview.setImageBitmap(Drawing.MakeChartImage(this, weightList,chartWidth, height, minweight, maxweight));
 				
 			Imgview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 			Imgview.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
 			// Sizing the frame to the full chart width lets the horizontal scroll view scroll
 			// through it.
-			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(imgHeight,height);			 
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(chartWidth,height);			 
 			chartFrame.setLayoutParams(params);
 			chartFrame.addView(Imgview);
 			Imgview.setOnTouchListener(new View.OnTouchListener()

@@ -652,17 +652,17 @@ public abstract class MKNavigationActivity extends MKActionBarActivity
 	}
 
 
-    void setDropDown(SpinnerAdapter adapter, boolean locationName)
+    void setDropDown(SpinnerAdapter adapter, boolean showTitle)
     {
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.setDisplayShowTitleEnabled(locationName);
+        actionBar.setDisplayShowTitleEnabled(showTitle);
     }
     
     /**
      * A null pager leaves the bar untouched. Otherwise the tabs are bound to the pager, and both
      * are shown.
      */
-    void setTabs(ViewPager viewPager, boolean locationName)
+    void setTabs(ViewPager viewPager, boolean showTitle)
     {
     	if (viewPager == null)
     	{
@@ -670,7 +670,7 @@ public abstract class MKNavigationActivity extends MKActionBarActivity
     	}
     	
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.setDisplayShowTitleEnabled(locationName);
+        actionBar.setDisplayShowTitleEnabled(showTitle);
         
     	if (mTabLayout != null)
     	{

@@ -66,21 +66,21 @@ public abstract class MKNavigationFragment extends Fragment
 		}
 	}
 	
-	public void setActivityDropDown(SpinnerAdapter adapter, boolean locationName)
+	public void setActivityDropDown(SpinnerAdapter adapter, boolean showTitle)
 	{
 		FragmentActivity activity = getActivity();
 		if (activity instanceof MKNavigationActivity)
 		{
-			((MKNavigationActivity)activity).setDropDown(adapter, locationName);
+			((MKNavigationActivity)activity).setDropDown(adapter, showTitle);
 		}
 	}
 
-	public void setActivityTabs(ViewPager viewPager, boolean locationName)
+	public void setActivityTabs(ViewPager viewPager, boolean showTitle)
 	{
 		FragmentActivity activity = getActivity();
 		if (activity instanceof MKNavigationActivity)
 		{
-			((MKNavigationActivity)activity).setTabs(viewPager, locationName);
+			((MKNavigationActivity)activity).setTabs(viewPager, showTitle);
 		}
 	}
 

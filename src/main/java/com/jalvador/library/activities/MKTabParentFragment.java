@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.jalvador.library.adapters.ArrayTabPagerAdapter;
 
 public abstract class MKTabParentFragment extends MKNavigationFragment {
-    String[] propertyTypesArray;
+    String[] tabArray;
     ViewPager mPager;
     ArrayTabPagerAdapter mAdapter;
 
@@ -22,10 +22,10 @@ public abstract class MKTabParentFragment extends MKNavigationFragment {
      */
     public void onCreateViewSub(Bundle savedInstanceState, View rootView) {
 
-        propertyTypesArray = getActivity().getResources().getStringArray(getTabArrayId());
+        tabArray = getActivity().getResources().getStringArray(getTabArrayId());
 
         mPager = (ViewPager) rootView.findViewById(getPagerResourceId());
-        mAdapter = new ArrayTabPagerAdapter(getChildFragmentManager(), propertyTypesArray, getTabFragmentClass());
+        mAdapter = new ArrayTabPagerAdapter(getChildFragmentManager(), tabArray, getTabFragmentClass());
         mPager.setAdapter(mAdapter);
     }
 

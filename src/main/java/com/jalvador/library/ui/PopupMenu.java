@@ -212,15 +212,15 @@ public class PopupMenu {
             int cnt = 0;
             for (int i = 0; i < this.hiddenItems.length; i++)
                 if (!this.hiddenItems[i]) cnt++;
-            String[] hiddenMenuItems = new String[cnt];
+            String[] visibleMenuItems = new String[cnt];
             cnt = 0;
             for (int i=0;i<hiddenItems.length;i++)
                 if (!this.hiddenItems[i])
-                    hiddenMenuItems[cnt++] = menuItems[i];
+                    visibleMenuItems[cnt++] = menuItems[i];
             // resetHidden later allocates a new array instead of clearing this one, so
             // currentHidden keeps matching the rows shown until the next show().
             this.currentHidden = this.hiddenItems;
-            lvAdapter = new ArrayAdapter<>(this.context, this.rowLayout, this.textId, hiddenMenuItems);
+            lvAdapter = new ArrayAdapter<>(this.context, this.rowLayout, this.textId, visibleMenuItems);
             this.menuList.setAdapter(lvAdapter);
 
             this.menuList.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);

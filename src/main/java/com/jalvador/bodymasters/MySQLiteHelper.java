@@ -1173,20 +1173,16 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		
 		String selectquery="";
 		String d_year = "",  d_month = "";
-		SimpleDateFormat sdfY, sdfM, sdfD;
+		SimpleDateFormat sdfY, sdfM;
 		try {
 	        sdfY = new SimpleDateFormat("yyyy",Locale.US);
 	        sdfM = new SimpleDateFormat("MM",Locale.US);
-	        sdfD = new SimpleDateFormat("dd",Locale.US);
 	        
-	        String strYear = sdfY.format(today);
+	        d_year = sdfY.format(today);
 	        // MM yields a zero-padded month such as "03". Placed unquoted in the SQL below, it
 	        // reads as the integer 3 and matches the INTEGER column. Year and month come from
 	        // today in the formatter's default time zone.
-	        String strMonth = sdfM.format(today);
-	        String strDay = sdfD.format(today);
-	        d_year = strYear;
-	        d_month = strMonth;
+	        d_month = sdfM.format(today);
 	        
 	} catch (Exception e) {
 	}
@@ -1253,17 +1249,13 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		} catch (Exception e) {
 		}
 		String d_year = "",  d_month = "";
-		SimpleDateFormat sdfY, sdfM, sdfD;
+		SimpleDateFormat sdfY, sdfM;
 		try {
 	        sdfY = new SimpleDateFormat("yyyy",Locale.US);
 	        sdfM = new SimpleDateFormat("MM",Locale.US);
-	        sdfD = new SimpleDateFormat("dd",Locale.US);
 	        
-	        String strYear = sdfY.format(today);
-	        String strMonth = sdfM.format(today);
-	        String strDay = sdfD.format(today);
-	        d_year = strYear;
-	        d_month = strMonth;
+	        d_year = sdfY.format(today);
+	        d_month = sdfM.format(today);
 	} catch (Exception e) {
 	}
 		

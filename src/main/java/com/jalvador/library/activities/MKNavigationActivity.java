@@ -548,8 +548,7 @@ public abstract class MKNavigationActivity extends MKActionBarActivity
 	protected MKNavigationFragment getCurrentFragment()
 	{
 		FragmentManager fm = getSupportFragmentManager();
-		MKNavigationFragment fragment = (MKNavigationFragment)(fm.findFragmentById(mContentFrameId));
-		return fragment;
+		return (MKNavigationFragment) fm.findFragmentById(mContentFrameId);
 	}
 
 	/**

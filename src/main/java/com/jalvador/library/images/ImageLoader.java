@@ -169,9 +169,7 @@ public class ImageLoader implements AsyncNetLoader.AsyncNetLoaderObserverEx {
      */
     @SuppressWarnings("finally")
     public Bitmap getImageForPath(String filename) {
-        Bitmap retBitmap = null;
-
-        retBitmap = getImageForPathFromMemory(filename);
+        Bitmap retBitmap = getImageForPathFromMemory(filename);
 
         if (retBitmap != null)
             return retBitmap;

@@ -30,14 +30,11 @@ public abstract class HandlerObject
 	{
 		try
 		{
-			double d;
 			srcString = srcString.trim();
 			
 			// Locale.US keeps '.' as the decimal separator whatever the device locale; parse stops
 			// at the first bad character, so "3.5kg" gives 3.5.
-			d =  NumberFormat.getInstance(Locale.US).parse(srcString).doubleValue();
-			
-			return d;
+			return NumberFormat.getInstance(Locale.US).parse(srcString).doubleValue();
 		}
 		catch(Exception ex)
 		{}

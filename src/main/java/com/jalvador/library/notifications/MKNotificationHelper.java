@@ -122,8 +122,7 @@ public class MKNotificationHelper extends FirebaseMessagingService {
     public static String getPushToken()
     {
         if (prefs == null) return null;
-        String reg = prefs.getString(PROPERTY_REG_ID, null);
-        return reg;
+        return prefs.getString(PROPERTY_REG_ID, null);
     }
 
     /**

@@ -120,12 +120,12 @@ public class Drawing {
 		    mPaint.setTextAlign(Paint.Align.CENTER);
 		    mPaint.setStrokeWidth(10);
 		    mPaint.setTypeface(Typeface.DEFAULT_BOLD);
-			sCanvas.drawText(""+values.get(i).weight, 29 + i * 60, +144 - (float)((values.get(i).weight - minVal) * routSlope + routCompensation),mPaint);
+			sCanvas.drawText(""+values.get(i).weight, 29 + i * 60, 144 - (float)((values.get(i).weight - minVal) * routSlope + routCompensation),mPaint);
 
 			mPaint.setTextSize(12);
 		    mPaint.setColor(GetBaseColor());
-		    sCanvas.drawText(""+values.get(i).date_day,29 + i *60, +160,mPaint);
-		    sCanvas.drawText(getDate(values.get(i)),29 + i *60, +147,mPaint);
+		    sCanvas.drawText(""+values.get(i).date_day,29 + i *60, 160,mPaint);
+		    sCanvas.drawText(getDate(values.get(i)),29 + i *60, 147,mPaint);
 			topLeft = ltopright;
 			bottomLeft = lbottomright;	
 		}

@@ -268,11 +268,12 @@ public class WeightChartActivity extends Activity
         {
         }
         
+		// The entries and the chart scale below are queried for the same period.
+		Date date = dtList.getTime();
+		
 		// Entries for the period around dtList, in ascending order. Kept in a field because the
 		// touch listener below indexes into it.
-		weightList = datahandler.FillChartWeight("asc",dtList.getTime());
-		
-		Date date = dtList.getTime();
+		weightList = datahandler.FillChartWeight("asc",date);
 		
 		ArrayList<WeightInfo> alldata=datahandler.getAllWeights();
 		
